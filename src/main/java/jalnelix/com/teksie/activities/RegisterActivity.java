@@ -1,5 +1,6 @@
 package jalnelix.com.teksie.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.arch.lifecycle.Observer;
@@ -7,6 +8,7 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,7 +17,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -359,6 +363,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
     private void services() {
         if (App.getSinltonPojo().getLatitude() == null || App.getSinltonPojo().getLongitude() == null) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            }
             stopService(new Intent(RegisterActivity.this, MyLocationServices.class));
 
 
@@ -367,6 +374,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 startService(intent);
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        services();
     }
 
     private boolean isMyServiceRunning(Class<?> serviceClass) {
