@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,13 +122,14 @@ public class RegisterTest extends AppTest {
         save("user_login_type", "Google");
         reply("{\"success\":\"1\",\"details\":{\"id\":\"5\",\"phone\":\"821234567\",\"otp\":\"0228\"}}");
         RegisterActivity register = start(RegisterActivity.class);
-        assertEquals("Eve Stone", ((android.widget.TextView) register.findViewById(R.id.nameReg)).getText().toString());
+        assertEquals("Eve Stone", ((TextView) register.findViewById(R.id.nameReg)).getText().toString());
         assertEquals(View.GONE, register.findViewById(R.id.pwdReg).getVisibility());
         type(register, R.id.phoneReg, "821234567");
         click(register, R.id.registerBtn);
         awaitReply();
         String form = request();
-        assertTrue(form, form.startsWith("name=Eve%20Stone&email=eve%40example.com&phone=821234567&social_id=g-5"));
+        String code = ((TextView) register.findViewById(R.id.ccp)).getText().toString().substring(1);
+        assertTrue(form, form.startsWith("name=Eve%20Stone&email=eve%40example.com&phone=%2B" + code + "821234567&social_id=g-5"));
         assertTrue(form, form.endsWith("login_type=Google"));
         assertEquals(VerificationCodeActivity.class.getName(), opened(register));
     }

@@ -255,7 +255,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         } else if (fullNumber.isEmpty() || (fullNumber.length() < 8)) {
             Toast.makeText(activity, "Please enter valid phone number", Toast.LENGTH_SHORT).show();
         } else {
-            viewModelReg.socialLogin(activity, nameRegS, emailRegS, phoneRegS, socialId, image, "android", reg_id, loginType)
+            viewModelReg.socialLogin(activity, nameRegS, emailRegS, fullNumber, socialId, image, "android", reg_id, loginType)
                     .observe(this, new Observer<SocialLoginPojo>() {
                         @Override
                         public void onChanged(@Nullable SocialLoginPojo socialLoginPojo) {
@@ -364,7 +364,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private void services() {
         if (App.getSinltonPojo().getLatitude() == null || App.getSinltonPojo().getLongitude() == null) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
             stopService(new Intent(RegisterActivity.this, MyLocationServices.class));
 
@@ -379,7 +379,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        services();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            services();
+        }
     }
 
     private boolean isMyServiceRunning(Class<?> serviceClass) {
