@@ -34,6 +34,8 @@ public class PushTest extends AppTest {
         assertEquals("Your driver is outside", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(DriverArrivedActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(DriverArrivedActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,8 +37,9 @@ import jalnelix.com.teksie.services.MyLocationServices;
 
 public class RegisterTest extends AppTest {
 
-    /** Takes a photo with a camera app, as "Take Photo" asks for one. */
-    private static void takePhoto(RegisterActivity register) throws Exception {
+    /** Takes a photo with a camera app, as "Take Photo" asks for one; the screen may be rebuilt meanwhile. */
+    private static void takePhoto(ActivityController<RegisterActivity> screen, boolean rebuilt) throws Exception {
+        RegisterActivity register = screen.get();
         ComponentName camera = new ComponentName("camera.app", "camera.app.Camera");
         shadowOf(register.getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -50,7 +52,10 @@ public class RegisterTest extends AppTest {
         try (OutputStream out = register.getContentResolver().openOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(register).receiveResult(shot, Activity.RESULT_OK, null);
+        if (rebuilt) {
+            screen.recreate();
+        }
+        shadowOf(screen.get()).receiveResult(shot, Activity.RESULT_OK, null);
     }
 
     /** Picks the item at index in the dialog that is showing. */
@@ -69,8 +74,10 @@ public class RegisterTest extends AppTest {
     @Test
     public void registrationWaitsForLocationThenUploadsAndOpensVerification() throws Exception {
         reply("{\"success\":\"1\",\"details\":{\"id\":\"4\",\"phone\":\"+27821234567\",\"otp\":\"0141\"}}");
-        RegisterActivity register = start(RegisterActivity.class);
-        takePhoto(register);
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        takePhoto(screen, true);
+        takePhoto(screen, false);
+        RegisterActivity register = screen.get();
         type(register, R.id.nameReg, "Dan Driver");
         type(register, R.id.phoneReg, "821234567");
         type(register, R.id.emailReg, "dan@example.com");

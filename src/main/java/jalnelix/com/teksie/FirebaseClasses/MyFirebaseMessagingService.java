@@ -18,7 +18,8 @@ import jalnelix.com.teksie.R;
 import jalnelix.com.teksie.activities.DriverArrivedActivity;
 
 /**
- * Turns each incoming data message into a notification that opens DriverArrivedActivity.
+ * Turns each incoming data message into a notification that opens DriverArrivedActivity, and
+ * opens that screen at once.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
@@ -45,11 +46,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // one.
             if (Build.VERSION.SDK_INT >= 26) {
                 setOreoNotification(title, message);
-                startForegroundService(new Intent(this, DriverArrivedActivity.class));
+                startActivity(new Intent(this, DriverArrivedActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
           else {
                 showNotification(title, message);
-                startService(new Intent(this, DriverArrivedActivity.class));
+                startActivity(new Intent(this, DriverArrivedActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
     }
 

@@ -202,7 +202,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             String lat = App.getSinltonPojo().getLatitude();
             String lng = App.getSinltonPojo().getLongitude();
 
-            RequestBody regIdR = RequestBody.create(MediaType.parse("Text/plain"), reg_id);
+            RequestBody regIdR = RequestBody.create(MediaType.parse("Text/plain"), reg_id == null ? "" : reg_id);
             RequestBody nameR = RequestBody.create(MediaType.parse("Text/plain"), name);
             RequestBody emailR = RequestBody.create(MediaType.parse("Text/plain"), email);
             RequestBody phoneR = RequestBody.create(MediaType.parse("Text/plain"), phone);
@@ -230,6 +230,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     }
                 }
             });
+        } else {
+            Toast.makeText(activity, "Finding your location, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -322,11 +324,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         if (resultCode == RESULT_OK) {
             if (requestCode == GALLERY_REQUEST) {
                 onSelectFromGalleryResult(data);
-            } else if (requestCode == CAMERA_REQUEST) {
+            } else if (requestCode == CAMERA_REQUEST && photoFile != null) {
                 imagepath = ImageUtil.compressImage(photoFile.getAbsolutePath());
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 8;
                 final Bitmap mBitmapInsurance = BitmapFactory.decodeFile(photoFile.getAbsolutePath(), options);
+                if (mBitmapInsurance == null) {
+                    return;
+                }
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90);
                 Bitmap rotatedBitmap = Bitmap.createBitmap(mBitmapInsurance, 0, 0, mBitmapInsurance.getWidth(), mBitmapInsurance.getHeight(), matrix, true);
@@ -349,11 +354,15 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null,null);
+                if (cursor == null) {
+                    return;
+                }
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 cursor.moveToFirst();
 
                 imagepath = cursor.getString(columnIndex);
+                cursor.close();
                 Glide.with(activity).load("file://"+imagepath).into(addImageReg);
             }
         }
@@ -370,7 +379,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
 
             Intent intent = new Intent(RegisterActivity.this, MyLocationServices.class);
-            if (!isMyServiceRunning(intent.getClass())) {
+            if (!isMyServiceRunning(MyLocationServices.class)) {
                 startService(intent);
             }
         }
