@@ -44,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         message = remoteMessage.getData().get("message");
             // Android 8.0 (API 26) and later require a notification channel, so that path builds
             // one.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 setOreoNotification(title, message);
                 startActivity(new Intent(this, DriverArrivedActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }

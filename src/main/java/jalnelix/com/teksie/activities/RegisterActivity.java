@@ -335,7 +335,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90);
                 Bitmap rotatedBitmap = Bitmap.createBitmap(mBitmapInsurance, 0, 0, mBitmapInsurance.getWidth(), mBitmapInsurance.getHeight(), matrix, true);
-                if (Build.VERSION.SDK_INT > 25 && Build.VERSION.SDK_INT < 27) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
 
                     addImageReg.setImageBitmap(rotatedBitmap);
                 } else {
