@@ -163,31 +163,31 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String token = FirebaseInstanceId.getInstance().getToken();
         viewModelLogin.userLogin(activity,emailLoginS,passwordS,token,"android").observe(this, new Observer<LoginModel>() {
             @Override
-            public void onChanged(@Nullable LoginModel registerModel) {
+            public void onChanged(@Nullable LoginModel loginModel) {
 
-               if(registerModel.getSuccess().equalsIgnoreCase("1"))
+               if(loginModel.getSuccess().equalsIgnoreCase("1"))
                {
-                   if(registerModel.getDetails().getPhoneVerifyStatus().equalsIgnoreCase("1"))
+                   if(loginModel.getDetails().getPhoneVerifyStatus().equalsIgnoreCase("1"))
                    {
-                       App.getAppPreference().saveString("user_image",registerModel.getDetails().getImage());
-                       App.getAppPreference().saveString("user_name",registerModel.getDetails().getName());
-                       App.getAppPreference().saveString("user_email",registerModel.getDetails().getEmail());
-                       App.getAppPreference().saveString("user_mobile",registerModel.getDetails().getPhone());
-                       App.getAppPreference().saveString("user_id",registerModel.getDetails().getId());
-                       App.getAppPreference().saveString("user_address",registerModel.getDetails().getAddress());
+                       App.getAppPreference().saveString("user_image",loginModel.getDetails().getImage());
+                       App.getAppPreference().saveString("user_name",loginModel.getDetails().getName());
+                       App.getAppPreference().saveString("user_email",loginModel.getDetails().getEmail());
+                       App.getAppPreference().saveString("user_mobile",loginModel.getDetails().getPhone());
+                       App.getAppPreference().saveString("user_id",loginModel.getDetails().getId());
+                       App.getAppPreference().saveString("user_address",loginModel.getDetails().getAddress());
                         startActivity(new Intent(activity,HomeActivity.class));
                         finishAffinity();
                        App.getAppPreference().saveString("is_login","1");
                    }
                    else
                    {
-                       Toast.makeText(activity, registerModel.getDetails().getOtp(), Toast.LENGTH_SHORT).show();
-                       App.getAppPreference().saveString("user_image",registerModel.getDetails().getImage());
-                       App.getAppPreference().saveString("user_name",registerModel.getDetails().getName());
-                       App.getAppPreference().saveString("user_email",registerModel.getDetails().getEmail());
-                       App.getAppPreference().saveString("user_mobile",registerModel.getDetails().getPhone());
-                       App.getAppPreference().saveString("user_address",registerModel.getDetails().getAddress());
-                       App.getAppPreference().saveString("user_id",registerModel.getDetails().getId());
+                       Toast.makeText(activity, loginModel.getDetails().getOtp(), Toast.LENGTH_SHORT).show();
+                       App.getAppPreference().saveString("user_image",loginModel.getDetails().getImage());
+                       App.getAppPreference().saveString("user_name",loginModel.getDetails().getName());
+                       App.getAppPreference().saveString("user_email",loginModel.getDetails().getEmail());
+                       App.getAppPreference().saveString("user_mobile",loginModel.getDetails().getPhone());
+                       App.getAppPreference().saveString("user_address",loginModel.getDetails().getAddress());
+                       App.getAppPreference().saveString("user_id",loginModel.getDetails().getId());
                        startActivity(new Intent(activity,VerificationCodeActivity.class));
                        finishAffinity();
                    }
@@ -195,7 +195,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                }
                else
                {
-                   Toast.makeText(activity, registerModel.getMessage(), Toast.LENGTH_LONG).show();
+                   Toast.makeText(activity, loginModel.getMessage(), Toast.LENGTH_LONG).show();
                }
 
 
@@ -317,20 +317,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void CheckSocialID(String userImage, String userName, String userStringEmail, String socialId, String loginType) {
         viewModelLogin.checkSocialId(activity,socialId).observe(this, new Observer<CheckSocialIdPojo>() {
             @Override
-            public void onChanged(@Nullable CheckSocialIdPojo socialLoginPojo) {
-                if(socialLoginPojo.getSuccess().equalsIgnoreCase("1"))
+            public void onChanged(@Nullable CheckSocialIdPojo checkSocialIdPojo) {
+                if(checkSocialIdPojo.getSuccess().equalsIgnoreCase("1"))
                 {
-                    Toast.makeText(activity, socialLoginPojo.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, checkSocialIdPojo.getMessage(), Toast.LENGTH_LONG).show();
                     startActivity(new Intent(activity,HomeActivity.class));
-                    App.getAppPreference().saveString("user_image",socialLoginPojo.getDetails().getImage());
-                    App.getAppPreference().saveString("user_name",socialLoginPojo.getDetails().getName());
-                    App.getAppPreference().saveString("user_email",socialLoginPojo.getDetails().getEmail());
-                    App.getAppPreference().saveString("user_mobile",socialLoginPojo.getDetails().getPhone());
-                    App.getAppPreference().saveString("user_id",socialLoginPojo.getDetails().getId());
+                    App.getAppPreference().saveString("user_image",checkSocialIdPojo.getDetails().getImage());
+                    App.getAppPreference().saveString("user_name",checkSocialIdPojo.getDetails().getName());
+                    App.getAppPreference().saveString("user_email",checkSocialIdPojo.getDetails().getEmail());
+                    App.getAppPreference().saveString("user_mobile",checkSocialIdPojo.getDetails().getPhone());
+                    App.getAppPreference().saveString("user_id",checkSocialIdPojo.getDetails().getId());
                     finishAffinity();
                     App.getAppPreference().saveString("is_login","1");
                 }
-                else if(socialLoginPojo.getSuccess().equalsIgnoreCase("0"))
+                else if(checkSocialIdPojo.getSuccess().equalsIgnoreCase("0"))
                 {
                     App.getAppPreference().saveString("user_email",userStringEmail);
                     App.getAppPreference().saveString("user_name",userName);
@@ -354,9 +354,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
-            GoogleSignInResult task = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             CommonUtils.showProgress(activity);
-            handleSignInResult(task);
+            handleSignInResult(result);
         } else {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }

@@ -328,18 +328,18 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 imagepath = ImageUtil.compressImage(photoFile.getAbsolutePath());
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 8;
-                final Bitmap mBitmapInsurance = BitmapFactory.decodeFile(photoFile.getAbsolutePath(), options);
-                if (mBitmapInsurance == null) {
+                final Bitmap photoBitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath(), options);
+                if (photoBitmap == null) {
                     return;
                 }
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90);
-                Bitmap rotatedBitmap = Bitmap.createBitmap(mBitmapInsurance, 0, 0, mBitmapInsurance.getWidth(), mBitmapInsurance.getHeight(), matrix, true);
+                Bitmap rotatedBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(), photoBitmap.getHeight(), matrix, true);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
 
                     addImageReg.setImageBitmap(rotatedBitmap);
                 } else {
-                    addImageReg.setImageBitmap(mBitmapInsurance);
+                    addImageReg.setImageBitmap(photoBitmap);
                 }
 
             }
